@@ -55,7 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) throws IOException {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
-        dbPath = "/data/data/com.tms.activities/databases/";
+        dbPath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     @Override

@@ -126,10 +126,10 @@ class Utils {
         @JvmStatic
         fun updateGeoLocation(context: Context, location: Location) {
             try {
-                // The device id is filled from ANDROID_ID before the request is built, so
+                // An unset (empty) device id is filled from ANDROID_ID before the request is built, so
                 // phoneGuid is set on the first call. If this fails, the exception is only printed
                 // and the request still goes out.
-                if (MyApplication.libFile.deviceId == null) {
+                if (MyApplication.libFile.deviceId.isNullOrEmpty()) {
                     @SuppressLint("HardwareIds")
                     val deviceID = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
                     MyApplication.libFile.deviceId = deviceID.toString()
