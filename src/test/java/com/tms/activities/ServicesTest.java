@@ -115,6 +115,7 @@ public class ServicesTest extends AppTest {
         assertEquals(1, shown.size());
         assertEquals("Deals", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New coupons near you", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Coupon Update", shown.get(0).getChannelId());
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -133,6 +134,7 @@ public class ServicesTest extends AppTest {
         broadcast(new Intent(app(), MyAlarmReceiver.class));
         List<Notification> shown = notifications().getAllNotifications();
         assertEquals(2, shown.size());
+        assertEquals("Coupon Update", shown.get(0).getChannelId());
 
         Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals("notifyFrag", open.getStringExtra("From"));

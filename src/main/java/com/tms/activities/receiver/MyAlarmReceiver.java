@@ -110,7 +110,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
-                new NotificationCompat.Builder(context)
+                new NotificationCompat.Builder(context, "Coupon Update")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle("Coupon expiring soon")
                         .setContentText("A coupon saved to your wallet will expire in 7 days.")
