@@ -54,10 +54,6 @@ public class LocationFragment extends RootFragment {
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    /**
-     * Numbers each search, so a slow answer to older text is dropped.
-     */
-    private int searchSeq;
     private PlaceAutoComplete currentPlace;
     /**
      * Set by a pick or a radius change.
@@ -179,9 +175,8 @@ public class LocationFragment extends RootFragment {
      * getFromLocationName; the blocking form is for older releases.
      */
     private void search(final String query) {
-        final int seq = ++searchSeq;
         if (query.isEmpty()) {
-            showPlaces(seq, Collections.emptyList());
+            showPlaces(Collections.emptyList());
             return;
         }
         executor.execute(() -> {
@@ -190,12 +185,12 @@ public class LocationFragment extends RootFragment {
                     @Override
                     public void onGeocode(List<Address> addresses) {
                         List<PlaceAutoComplete> found = toPlaces(addresses, query);
-                        mainHandler.post(() -> showPlaces(seq, found));
+                        mainHandler.post(() -> showPlaces(found));
                     }
 
                     @Override
                     public void onError(String errorMessage) {
-                        mainHandler.post(() -> showPlaces(seq, Collections.emptyList()));
+                        mainHandler.post(() -> showPlaces(Collections.emptyList()));
                     }
                 });
             } else {
@@ -206,14 +201,14 @@ public class LocationFragment extends RootFragment {
                     e.printStackTrace();
                 }
                 List<PlaceAutoComplete> found = toPlaces(addresses, query);
-                mainHandler.post(() -> showPlaces(seq, found));
+                mainHandler.post(() -> showPlaces(found));
             }
         });
     }
 
     /**
-     * Keeps the addresses that have coordinates, named by their first address line (else their
-     * feature name or locality, else the text typed).
+     * Keeps the addresses that have coordinates, named by their first address line (else the
+     * text typed).
      */
     private static List<PlaceAutoComplete> toPlaces(List<Address> addresses, String query) {
         List<PlaceAutoComplete> found = new ArrayList<>();
@@ -221,16 +216,14 @@ public class LocationFragment extends RootFragment {
         for (Address address : addresses) {
             if (!address.hasLatitude() || !address.hasLongitude()) continue;
             String desc = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null;
-            if (desc == null || desc.isEmpty()) desc = address.getFeatureName();
-            if (desc == null || desc.isEmpty()) desc = address.getLocality();
             if (desc == null || desc.isEmpty()) desc = query;
             found.add(new PlaceAutoComplete(desc, address.getLatitude(), address.getLongitude()));
         }
         return found;
     }
 
-    private void showPlaces(int seq, List<PlaceAutoComplete> found) {
-        if (seq != searchSeq || getView() == null) return;
+    private void showPlaces(List<PlaceAutoComplete> found) {
+        if (getView() == null) return;
         places.clear();
         places.addAll(found);
         adapter.notifyDataSetChanged();
