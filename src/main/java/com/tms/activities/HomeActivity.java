@@ -1,5 +1,6 @@
 package com.tms.activities;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,9 +10,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.tms.activities.fragments.BaseFragment;
+import com.tms.activities.fragments.CouponDetailFragment;
 import com.tms.activities.receiver.MyAlarmReceiver;
 import com.tms.activities.utils.AppConstants;
 import com.tms.activities.utils.Utils;
@@ -65,6 +68,24 @@ public class HomeActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /**
+     * Back (or a detail's imgBack) over a detail screen pops it, then hands the close on to the
+     * tabs as request code 2, RESULT_OK: the coupons redraw their hearts and the Favorites tab,
+     * when shown, reloads.
+     */
+    @Override
+    public void onBackPressed() {
+        boolean detail = getSupportFragmentManager().findFragmentById(R.id.fragment_mainLayout) instanceof CouponDetailFragment;
+        super.onBackPressed();
+        if (!detail) return;
+        for (Fragment base : getSupportFragmentManager().getFragments()) {
+            if (!(base instanceof BaseFragment)) continue;
+            for (Fragment tab : base.getChildFragmentManager().getFragments()) {
+                tab.onActivityResult(2, Activity.RESULT_OK, null);
+            }
+        }
     }
 
     /**

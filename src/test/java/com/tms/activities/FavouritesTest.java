@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +50,7 @@ public class FavouritesTest extends AppTest {
         waitForServerFavourites(List.of());
     }
 
-    /** The hearts on the detail and on a wallet row toggle the favourite too. */
+    /** The hearts on the detail and on a wallet row toggle the favourite too; the coupon row shows it after Back. */
     @Test
     public void heartsOnTheDetailAndTheWalletToggleTheFavourite() {
         db().saveMyCouponsData(1001, 101, WalletTest.END);
@@ -64,6 +65,8 @@ public class FavouritesTest extends AppTest {
         waitForServerFavourites(List.of(102));
         detail.findViewById(R.id.imgBack).performClick();
         idle(0);
+        ImageView heart = row(home, coupons, 0).findViewById(R.id.imgFav);
+        assertEquals(R.drawable.ic_action_fav, shadowOf(heart.getDrawable()).getCreatedFromResId());
 
         tab(home, 1);
         RecyclerView wallet = page(home, WalletFragment.class).findViewById(R.id.rvMyCoupans);
@@ -73,7 +76,7 @@ public class FavouritesTest extends AppTest {
         waitForServerFavourites(List.of(102, 101));
     }
 
-    /** The tab lists the favourites' coupons, opens one in the favourites colours, and empties as they are removed. */
+    /** The tab lists the favourites' coupons, opens one in the favourites colours, and empties as they are removed there or on the detail. */
     @Test
     public void favouritesTabListsOpensAndRemoves() {
         db().saveToFav(101);
@@ -93,14 +96,14 @@ public class FavouritesTest extends AppTest {
         assertEquals(name, ((TextView) detail.findViewById(R.id.tvAdvertiserTitle)).getText().toString());
         assertEquals(R.drawable.fav_gradient,
                 shadowOf(detail.findViewById(R.id.rlToolbar).getBackground()).getCreatedFromResId());
+        detail.findViewById(R.id.llFav).performClick();
         detail.findViewById(R.id.imgBack).performClick();
-        idle(0);
-
-        row(home, list, 0).findViewById(R.id.imgFav).performClick();
-        assertEquals(1, count(list));
+        waitFor(() -> count(list) == 1);
         assertEquals(1, db().numberOfFav());
         assertEquals(View.GONE, favourites.findViewById(R.id.emptyViewMyCoupans).getVisibility());
+
         row(home, list, 0).findViewById(R.id.imgFav).performClick();
+        assertEquals(0, count(list));
         assertEquals(0, db().numberOfFav());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.emptyViewMyCoupans).getVisibility());
         assertEquals(View.GONE, list.getVisibility());

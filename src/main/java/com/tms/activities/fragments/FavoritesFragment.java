@@ -1,5 +1,7 @@
 package com.tms.activities.fragments;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +77,16 @@ public class FavoritesFragment extends RootFragment {
         super.onResume();
         if (isVisibleToUser)
             setFavList();
+    }
+
+    /**
+     * HomeActivity hands on a closed detail screen as request code 2, RESULT_OK: the shown list
+     * reloads, so a favourite removed on the detail leaves it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK && isVisibleToUser) setFavList();
     }
 
     private void initView() {
