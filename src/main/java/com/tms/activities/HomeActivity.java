@@ -64,7 +64,7 @@ public class HomeActivity extends AppCompatActivity {
         if (!start.after(Calendar.getInstance())) start.add(Calendar.DAY_OF_YEAR, 1);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0,
-                new Intent(this, MyAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(this, MyAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);

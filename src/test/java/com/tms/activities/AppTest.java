@@ -14,6 +14,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tms.activities.database.DatabaseHelper;
 import com.tms.activities.service.FgLocationService;
 import com.tms.activities.utils.LibFile;
@@ -111,6 +114,24 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
         return root;
+    }
+
+    /** A list on a screen of its own, showing the adapter's rows. */
+    static RecyclerView host(RecyclerView.Adapter<?> adapter) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        return list;
+    }
+
+    /** Binds the rows again after their items changed, as the screens do, and gives the first row. */
+    static View rebind(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        idle(1000);
+        layout((Activity) list.getContext());
+        return list.getChildAt(0);
     }
 
     /** Lets the main looper and its clock run for that long. */

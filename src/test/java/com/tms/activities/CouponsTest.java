@@ -23,6 +23,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.switchbutton.SwitchMultiButton;
+import com.tms.activities.adapter.CouponsAdapter;
+import com.tms.activities.model.Advertiser;
+import com.tms.activities.model.Coupons;
+import com.tms.activities.model.Offers;
 import com.tms.activities.widgets.DropDownMenu;
 
 import org.junit.Test;
@@ -110,6 +114,40 @@ public class CouponsTest extends AppTest {
         pull();
         assertEquals("Princeton Garden Center", names(home, list, 6).get(5));
         assertEquals("42.7 mi", text(row(home, list, 5), R.id.tvDistance));
+    }
+
+    /** A coupon row bound again to an advertiser without offers shows that advertiser and opens it. */
+    @Test
+    public void aReboundRowShowsAnAdvertiserWithoutOffers() {
+        List<Coupons> coupons = new ArrayList<>(List.of(coupon("Hudson Auto Care", new Offers())));
+        List<Coupons> opened = new ArrayList<>();
+        RecyclerView rows = host(new CouponsAdapter(app(), coupons, false, new CouponsAdapter.OnFavouriteChangedListener() {
+            @Override
+            public void onFavouriteChanged() {
+            }
+
+            @Override
+            public void onItemClick(Coupons clicked) {
+                opened.add(clicked);
+            }
+        }));
+        assertEquals("1 OFFERS", text(rebind(rows), R.id.tvOffers));
+
+        coupons.set(0, coupon("Bella Nails & Spa"));
+        View row = rebind(rows);
+        assertEquals("Bella Nails & Spa", text(row, R.id.tvDealTitle));
+        assertEquals("", text(row, R.id.tvDealDetail));
+        assertEquals("0 OFFERS", text(row, R.id.tvOffers));
+        row.performClick();
+        assertEquals(List.of(coupons.get(0)), opened);
+    }
+
+    private static Coupons coupon(String name, Offers... offers) {
+        Coupons coupon = new Coupons();
+        coupon.advertiser = new Advertiser();
+        coupon.advertiser.name = name;
+        coupon.offers = new ArrayList<>(List.of(offers));
+        return coupon;
     }
 
     /** A category pick names the menu and asks for that category (its index); All Coupons asks for all. */

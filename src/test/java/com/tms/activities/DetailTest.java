@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonParser;
 import com.tms.backend.CouponServer;
 
@@ -34,10 +35,11 @@ import java.util.List;
 public class DetailTest extends AppTest {
     private HomeActivity home;
 
-    /** The data file with one more offer of Canal Street Noodles, ended in 2024. */
+    /** The data file with one more offer of Canal Street Noodles, ended in 2024, and no website (null) for Battery Park Fitness. */
     @BeforeClass
     public static void serveAnEndedOffer() throws Exception {
         JsonArray data = JsonParser.parseString(Files.readString(Paths.get("stubs/data/coupons.json"))).getAsJsonArray();
+        data.get(3).getAsJsonObject().add("website", JsonNull.INSTANCE);
         data.get(2).getAsJsonObject().getAsJsonArray("offers").add(JsonParser.parseString("{\"id\": 1011,"
                 + " \"headline\": \"ENDED\", \"cscDateStart\": \"2024-01-01T00:00:00\", \"cscDateEnd\": \"2024-06-30T23:59:59\"}"));
         Path file = Files.createTempFile("coupons", ".json");

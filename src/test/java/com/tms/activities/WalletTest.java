@@ -14,10 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.tms.activities.adapter.MyCouponsAdapter;
 import com.tms.activities.database.DatabaseHelper;
 import com.tms.activities.fragments.BaseFragment;
 import com.tms.activities.fragments.WalletFragment;
+import com.tms.activities.model.Advertiser;
 import com.tms.activities.model.MyCoupansDB;
+import com.tms.activities.model.Offers;
+import com.tms.activities.model.response.MyCoupons;
 import com.tms.activities.widgets.RedeemDialog;
 import com.tms.backend.CouponServer;
 
@@ -131,12 +135,41 @@ public class WalletTest extends AppTest {
         waitFor(() -> count(list) == 3);
 
         for (int left = 2; left >= 0; left--) {
-            row(home, list, 0).findViewById(R.id.llRemove).performClick();
+            View remove = row(home, list, 0).findViewById(R.id.llRemove);
+            remove.performClick();
+            // A second tap while the row animates out removes nothing more.
+            remove.performClick();
             assertEquals(left, count(list));
             assertEquals(left, db().numberOfMyCoupans());
         }
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.emptyViewMyCoupans).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** A wallet row bound again to a coupon with no phone, website or end date shows that coupon. */
+    @Test
+    public void aReboundWalletRowShowsOnlyItsOwnCoupon() {
+        List<MyCoupons> saved = new ArrayList<>(List.of(saved("2125550101", "www.a.example", END, "First")));
+        RecyclerView list = host(new MyCouponsAdapter(app(), saved, null));
+        assertEquals("Expires 12/31/2099", ((TextView) rebind(list).findViewById(R.id.tvExpDate)).getText().toString());
+
+        saved.set(0, saved(null, null, null, "Second"));
+        View row = rebind(list);
+        assertEquals("Second", ((TextView) row.findViewById(R.id.tvContentPreview)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvExpDate)).getText().toString());
+        assertFalse(row.findViewById(R.id.llCall).isEnabled());
+        assertFalse(row.findViewById(R.id.llWeb).isEnabled());
+    }
+
+    private static MyCoupons saved(String phone, String website, String end, String preview) {
+        MyCoupons coupon = new MyCoupons();
+        coupon.advertiser = new Advertiser();
+        coupon.advertiser.phone = phone;
+        coupon.advertiser.website = website;
+        coupon.offers = new Offers();
+        coupon.offers.cscDateEnd = end;
+        coupon.offers.contentPreview = preview;
+        return coupon;
     }
 
     /** Redeem posts RedeemCoupon and records it; Cancel, a refusal and a failed call record nothing. */

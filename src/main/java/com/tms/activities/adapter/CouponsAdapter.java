@@ -50,8 +50,8 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.Business
     public void onBindViewHolder(BusinessDealViewHolder holder, int position) {
         try {
             // Any exception while binding is caught and logged, and the row keeps whatever its
-            // recycled views last showed. For example, an advertiser with an empty offers list
-            // makes offers.get(0) throw.
+            // recycled views last showed. An advertiser with an empty offers list shows no offer
+            // text.
             final Coupons coupons = couponsList.get(position);
             String logoUrl;
             // The logo file is named by advertiser id, so id 42 loads "42.jpg". Advertisers
@@ -66,7 +66,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.Business
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.binding.imgDeal);
             holder.binding.tvDealTitle.setText(coupons.advertiser.name);
-            holder.binding.tvDealDetail.setText(coupons.offers.get(0).contentPreview);
+            holder.binding.tvDealDetail.setText(coupons.offers.isEmpty() ? "" : coupons.offers.get(0).contentPreview);
             // "#.#" keeps at most one decimal digit and drops a trailing zero: 2.46 shows "2.5 mi"
             // and 3.0 shows "3 mi".
             holder.binding.tvDistance.setText(new DecimalFormat("#.#").format(coupons.advertiser.distance) + " mi");

@@ -90,8 +90,8 @@ public class CouponsDetailAdapter extends RecyclerView.Adapter<CouponsDetailAdap
 
                     Date today = Calendar.getInstance().getTime();
 
-                    // If either date fails to parse, the catch below leaves the expiry text and
-                    // the enabled states as set earlier.
+                    // If either date fails to parse, the catch below clears the expiry text and
+                    // leaves the enabled states as set earlier, as for missing dates.
                     Date endDate = AppConstants.DATE_TIME_FULL_FORMAT.parse(offers.cscDateEnd);
                     Date startDate = AppConstants.DATE_TIME_FULL_FORMAT.parse(offers.cscDateStart);
 
@@ -113,6 +113,7 @@ public class CouponsDetailAdapter extends RecyclerView.Adapter<CouponsDetailAdap
                     holder.binding.tvExpDate.setText("");
                 }
             } catch (ParseException e) {
+                holder.binding.tvExpDate.setText("");
                 e.printStackTrace();
             }
 

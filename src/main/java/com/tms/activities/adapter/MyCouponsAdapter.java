@@ -72,10 +72,12 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
             // City, state and zip are joined, so "A", "B" and "1" give "A, B 1".
             holder.binding.layoutAdvertiser.tvAddress2.setText(myCoupons.advertiser.city + ", " + myCoupons.advertiser.state + " " + myCoupons.advertiser.zipCode);
             holder.binding.layoutAdvertiser.tvDistance.setText(new DecimalFormat("#.#").format(myCoupons.advertiser.distance) + " mi");
-            // Calling is enabled only for a non-empty phone. A null phone makes length() throw,
-            // and the catch below then skips the rest of this bind.
-            if (myCoupons.advertiser.phone.length() > 0 && !myCoupons.advertiser.phone.equals("")) {
+            // Calling is enabled only for a non-empty phone; a null phone counts as empty. The
+            // enabled branch undoes the grey that a recycled row may carry.
+            if (myCoupons.advertiser.phone != null && myCoupons.advertiser.phone.length() > 0 && !myCoupons.advertiser.phone.equals("")) {
                 holder.binding.layoutAdvertiser.llCall.setEnabled(true);
+                holder.binding.layoutAdvertiser.imgCall.clearColorFilter();
+                holder.binding.layoutAdvertiser.tvCall.setTextColor(context.getResources().getColor(R.color.home_color1));
                 holder.binding.layoutAdvertiser.llCall.setOnClickListener(v -> Utils.dialNumber(context, myCoupons.advertiser.phone));
             } else {
                 holder.binding.layoutAdvertiser.llCall.setEnabled(false);
@@ -89,8 +91,10 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
 
             // The website button follows the same rule as the phone: it is enabled only for
             // non-empty text.
-            if (myCoupons.advertiser.website.length() > 0 && !myCoupons.advertiser.website.equals("")) {
+            if (myCoupons.advertiser.website != null && myCoupons.advertiser.website.length() > 0 && !myCoupons.advertiser.website.equals("")) {
                 holder.binding.layoutAdvertiser.llWeb.setEnabled(true);
+                holder.binding.layoutAdvertiser.imgWeb.clearColorFilter();
+                holder.binding.layoutAdvertiser.tvWeb.setTextColor(context.getResources().getColor(R.color.home_color1));
                 holder.binding.layoutAdvertiser.llWeb.setOnClickListener(v -> {
                     Utils.loadWebsite(context, myCoupons.advertiser.website);
                 });
@@ -152,7 +156,8 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
             }
 
             // Expiry is parsed with AppConstants.input. When it is null or unparsable, the expiry
-            // text is not set in this bind.
+            // text stays empty.
+            holder.binding.tvExpDate.setText("");
             if (myCoupons.offers.cscDateEnd != null) {
                 try {
                     String validDate = "Expires " + AppConstants.output.format(AppConstants.input.parse(myCoupons.offers.cscDateEnd));
@@ -169,12 +174,15 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
                 }
             });
             // The coupon is removed by advertiser and offer id, then dropped from the list.
-            // onRemoved runs last, after the list has already shrunk.
+            // onRemoved runs last, after the list has already shrunk. A row already on its way out
+            // (a second tap) has no position and removes nothing.
             holder.binding.llRemove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int at = holder.getAdapterPosition();
+                    if (at == RecyclerView.NO_POSITION) return;
                     MyApplication.dbHelper.removeMyCoupans(myCoupons.advertiser.id, myCoupons.offers.id);
-                    couponsOfferList.remove(holder.getAdapterPosition());
+                    couponsOfferList.remove(at);
                     notifyItemRemoved(pos);
                     // The range notice rebinds the rows after the removed one, since each of their
                     // positions moved down by one.

@@ -146,6 +146,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -212,6 +213,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -230,6 +232,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -262,6 +265,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(models);
             res.moveToPrevious();
         }
+        res.close();
         return array_list;
     }
     /**
@@ -293,6 +297,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return false;
         } else {
+            cursor.close();
             return true;
         }
     }
@@ -318,6 +323,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(res.getInt(res.getColumnIndex(KEY_ADVERTISER_ID)));
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

@@ -128,8 +128,8 @@ public class CouponDetailFragment extends RootFragment {
         });
         binding.rvCoupans.setAdapter(adapter);
 
-        // An empty phone greys out the call action and attaches no click listener.
-        if (coupon.advertiser.phone.length() > 0 && !coupon.advertiser.phone.equals("")) {
+        // An empty or null phone greys out the call action and attaches no click listener.
+        if (coupon.advertiser.phone != null && coupon.advertiser.phone.length() > 0 && !coupon.advertiser.phone.equals("")) {
             binding.layoutDetail.llCall.setEnabled(true);
             binding.layoutDetail.llCall.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -150,8 +150,8 @@ public class CouponDetailFragment extends RootFragment {
             }
         });
 
-        // An empty website disables the row and greys it out.
-        if (coupon.advertiser.website.length() > 0 && !coupon.advertiser.website.equals("")) {
+        // An empty or null website disables the row and greys it out.
+        if (coupon.advertiser.website != null && coupon.advertiser.website.length() > 0 && !coupon.advertiser.website.equals("")) {
             binding.layoutDetail.llWeb.setEnabled(true);
             binding.layoutDetail.llWeb.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -440,15 +440,15 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
 
         @Override
         public void onServiceDisconnected(ComponentName arg0) {
-            isBound = false;
+            // The binding stays registered after a disconnect, so onStop still unbinds it.
         }
     };
 
     @Override
     public void onStop() {
         super.onStop();
-        // Unbinds only a connection that was made, then clears the flag so the next onStop does
-        // not unbind again.
+        // Unbinds only a connection that was bound (also one still connecting), then clears the
+        // flag so the next onStop does not unbind again.
         if (isBound) {
             Utils.stopLocationService(fragmentActivity, serviceConnection);
             isBound = false;
@@ -461,7 +461,7 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
      */
     void startLocationServiceAndUpdateCoupons() {
         if (Utils.isLocationEnabled(fragmentActivity)) {
-            Utils.startLocationService(fragmentActivity, serviceConnection, 1);
+            if (Utils.startLocationService(fragmentActivity, serviceConnection, 1)) isBound = true;
             // Loads coupons 1300 ms later on the main thread. This gives the service a moment to
             // store a fresh location before the request reads it.
             new android.os.Handler(Looper.getMainLooper())
@@ -633,9 +633,9 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
         // Stays 0 when no name matches, so an unmatched marker opens the first coupon.
         int index = 0;
         for (Coupons coupons : couponsList) {
-            // A substring match: the title "Cafe" also matches "Cafe Roma", and the first match in
-            // list order wins.
-            if (coupons.advertiser.name != null && coupons.advertiser.name.contains(name)) {
+            // The marker's title is the advertiser's name, so the name must match it whole; the
+            // first match in list order wins.
+            if (coupons.advertiser.name != null && coupons.advertiser.name.equals(name)) {
                 index = couponsList.indexOf(coupons);
                 break;
             }

@@ -49,12 +49,12 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             current.set(Calendar.SECOND, 0);
             current.set(Calendar.MILLISECOND, 0);
 
-            try {
-                for (MyCoupansDB cd : MyApplication.dbHelper.getAllMyCoupans())
-                {
+            for (MyCoupansDB cd : MyApplication.dbHelper.getAllMyCoupans())
+            {
+                try {
                     if(cd.expireDate != null)
                     {
-                        // One unparsable date ends the loop, so the remaining coupons are not
+                        // An unparsable date skips only this coupon; the others are still
                         // checked.
                         Date d = AppConstants.input.parse(cd.expireDate);
 
@@ -90,12 +90,12 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                     }
 
                 }
-            }
-            catch (ParseException e) {
-                e.printStackTrace();
-            } catch (Exception e) {
-                // Any other failure is rethrown unchecked and escapes onReceive.
-                throw new RuntimeException(e);
+                catch (ParseException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    // Any other failure is rethrown unchecked and escapes onReceive.
+                    throw new RuntimeException(e);
+                }
             }
 
 
@@ -117,7 +117,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
         intent.putExtra("From","notifyFrag");
         //**** Create a PendingIntent to start an Activity
 
-       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+       PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
          Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

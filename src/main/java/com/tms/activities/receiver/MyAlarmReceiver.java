@@ -46,10 +46,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         current.set(Calendar.MILLISECOND, 0);
 
 
-        try
+        for (MyCoupansDB cd : MyApplication.dbHelper.getAllMyCoupans())
         {
-
-            for (MyCoupansDB cd : MyApplication.dbHelper.getAllMyCoupans())
+            try
             {
                 if(cd.expireDate != null)
                 {
@@ -57,7 +56,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     // coupons.
                     Calendar expirationDate = Calendar.getInstance();
 
-                    // Only ParseException is caught. One bad date skips the rest, and other
+                    // Only ParseException is caught. A bad date skips only this coupon, and other
                     // exceptions propagate.
                     Date d = AppConstants.input.parse(cd.expireDate);
 
@@ -89,9 +88,9 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                 }
 
             }
-        }
-        catch (ParseException e) {
-            e.printStackTrace();
+            catch (ParseException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -105,7 +104,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         i.putExtra("From","notifyFrag");
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for all these
         // notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

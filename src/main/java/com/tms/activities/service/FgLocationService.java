@@ -182,10 +182,10 @@ public class FgLocationService extends Service {
     }
 
     private void createNotificationChannel() {
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         //ONLY TARGET API 26 OR ABOVE WILL CREATE THE CHANNEL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel serviceChannel = new NotificationChannel(channelID,channelName,NotificationManager.IMPORTANCE_DEFAULT);
-            notificationManager =  getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(serviceChannel);
         }
     }

@@ -201,10 +201,11 @@ class Utils {
         }
 
         @JvmStatic
-        fun startLocationService(context: FragmentActivity, serviceConnection: ServiceConnection, flag: Int) {
+        fun startLocationService(context: FragmentActivity, serviceConnection: ServiceConnection, flag: Int): Boolean {
             val serviceIntent = Intent(context, FgLocationService::class.java)
             // The service is bound and started only if it is not already running. A second call
-            // while it runs does nothing, including the bind.
+            // while it runs does nothing, including the bind. Returns whether it bound, so that
+            // only a bound connection is handed to stopLocationService.
             if (!isServiceRunning(context, FgLocationService::class.java)) {
                 context.bindService(serviceIntent, serviceConnection, flag)
                 // From API 26, a service started with startForegroundService must call
@@ -212,7 +213,9 @@ class Utils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) context.startForegroundService(serviceIntent) else context.startService(
                     serviceIntent
                 )
+                return true
             }
+            return false
         }
 
         @JvmStatic

@@ -75,6 +75,7 @@ public class MenuListAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.menu_list_item, parent, false);
         TextView tv = convertView.findViewById(R.id.tv_menu_item);
         tv.setText(strs[position]);
+        tv.setTextColor(TextColor);
         tv.setTypeface(MyApplication.appData.getFontRegular());
         ImageView iv = convertView.findViewById(R.id.iv_menu);
         iv.setImageDrawable(img[position]);
