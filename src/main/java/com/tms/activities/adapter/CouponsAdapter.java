@@ -17,6 +17,7 @@ import com.tms.activities.MyApplication;
 import com.tms.activities.R;
 import com.tms.activities.databinding.RowCouponsBinding;
 import com.tms.activities.model.Coupons;
+import com.tms.activities.utils.AppConstants;
 import com.tms.activities.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -113,7 +114,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.Business
                     Bundle bundle = new Bundle();
                     bundle.putString("item_id", "" + coupons.advertiser.id);
                     bundle.putString("item_name", coupons.advertiser.name);
-                    bundle.putString("content_type", "FAVORITE ADVERTISER");
+                    bundle.putString("content_type", AppConstants.FAVORITE_ADVERTISER);
 
                     // Track the event
                     MyApplication.mFirebaseAnalytics.logEvent("select_content", bundle);

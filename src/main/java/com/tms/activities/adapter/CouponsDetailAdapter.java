@@ -125,7 +125,7 @@ public class CouponsDetailAdapter extends RecyclerView.Adapter<CouponsDetailAdap
             // isMyCouponsPresent, which greys out Save.
             holder.binding.llSave.setOnClickListener(view -> {
                 MyApplication.dbHelper.saveMyCouponsData(offers.id, advertiserId, offers.cscDateEnd);
-                MyApplication.trackEvent(context, "SAVE COUPON");
+                MyApplication.trackEvent(context, AppConstants.SAVE_COUPON);
                 notifyDataSetChanged();
             });
         } catch (Exception e) {

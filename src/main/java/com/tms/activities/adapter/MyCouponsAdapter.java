@@ -126,7 +126,7 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
                         Bundle bundle = new Bundle();
                         bundle.putString("item_id", "" + myCoupons.advertiser.id);
                         bundle.putString("item_name", myCoupons.advertiser.name);
-                        bundle.putString("content_type", "FAVORITE ADVERTISER");
+                        bundle.putString("content_type", AppConstants.FAVORITE_ADVERTISER);
 
                         // Track the event
                         MyApplication.mFirebaseAnalytics.logEvent("select_content", bundle);

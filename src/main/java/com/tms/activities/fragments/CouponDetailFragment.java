@@ -24,6 +24,7 @@ import com.tms.activities.model.Offers;
 import com.tms.activities.model.api.CouponApi;
 import com.tms.activities.model.request.RedeemCoupanRequest;
 import com.tms.activities.model.response.Response;
+import com.tms.activities.utils.AppConstants;
 import com.tms.activities.utils.Utils;
 import com.tms.activities.widgets.RedeemDialog;
 
@@ -59,7 +60,7 @@ public class CouponDetailFragment extends RootFragment {
         // The bundle must hold a Coupons under "COUPON" and a string under "FROM".
         coupon = (Coupons) getBundle().getSerializable("COUPON");
         from = getBundle().getString("FROM");
-        MyApplication.trackEvent(getActivity(), "ADVERTISER DETAIL");
+        MyApplication.trackEvent(getActivity(), AppConstants.ADVERTISER_DETAIL);
         return binding.getRoot();
     }
 
@@ -184,7 +185,7 @@ public class CouponDetailFragment extends RootFragment {
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_ID, "" + coupon.advertiser.id);
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, coupon.advertiser.name);
-                    params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "FAVORITE ADVERTISER");
+                    params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, AppConstants.FAVORITE_ADVERTISER);
                     MyApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
                     MyApplication.mFirebaseAnalytics.logEvent("FAVOURITE_ADVERTISER", params);
                 }
@@ -225,7 +226,7 @@ public class CouponDetailFragment extends RootFragment {
                 if (response != null && Utils.checkRespSuccess(response.code()) && response.body().success) {
                     MyApplication.dbHelper.insertRedeemCoupansData(offerId, advertiserId, cscid);
                     adapter.notifyDataSetChanged();
-                    MyApplication.trackEvent(getActivity(), "REDEEM COUPON");
+                    MyApplication.trackEvent(getActivity(), AppConstants.REDEEM_COUPON);
                 }
             }
 

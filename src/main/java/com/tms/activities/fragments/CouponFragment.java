@@ -49,6 +49,7 @@ import com.tms.activities.model.api.CouponApi;
 import com.tms.activities.model.response.CouponsResponse;
 import com.tms.activities.service.FgLocationService;
 import com.tms.activities.service.LocationDelegate;
+import com.tms.activities.utils.AppConstants;
 import com.tms.activities.utils.Utils;
 import com.tms.activities.widgets.EasyPermission;
 
@@ -233,7 +234,7 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
         // MapView needs each lifecycle call forwarded to it. This one must come before any other
         // map call.
         binding.mapView.onCreate(savedInstanceState);
-        MyApplication.trackEvent(getContext(), "HOME");
+        MyApplication.trackEvent(getContext(), AppConstants.HOME);
         // initView reads binding, so it must run after the inflate above.
         initView();
         return binding.getRoot();

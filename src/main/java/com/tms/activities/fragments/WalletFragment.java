@@ -74,7 +74,7 @@ public class WalletFragment extends RootFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wallet, container, false);
-        MyApplication.trackEvent(getActivity(), "MY COUPONS");
+        MyApplication.trackEvent(getActivity(), AppConstants.MY_COUPONS);
         initView();
         return binding.getRoot();
     }
@@ -163,7 +163,7 @@ public class WalletFragment extends RootFragment {
             }
         });
         binding.rvMyCoupans.setAdapter(adapter);
-        binding.emptyViewMyCoupans.setType(222, null);
+        binding.emptyViewMyCoupans.setType(AppConstants.NO_MY_COUPANS, null);
 
         binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -259,7 +259,7 @@ public class WalletFragment extends RootFragment {
                     // The argument order here is offerId then advId. removeMyCoupans takes
                     // advertiserId first.
                     MyApplication.dbHelper.insertRedeemCoupansData(offerId, advId, cscId);
-                    MyApplication.trackEvent(getActivity(), "REDEEM COUPON");
+                    MyApplication.trackEvent(getActivity(), AppConstants.REDEEM_COUPON);
                     adapter.notifyDataSetChanged();
                 }
             }

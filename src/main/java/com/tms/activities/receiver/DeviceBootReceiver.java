@@ -44,8 +44,8 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             // Reused for every coupon. setTime and the set calls overwrite the fields each pass.
             Calendar expirationDate = Calendar.getInstance();
 
-            current.set(Calendar.HOUR_OF_DAY, 19);
-            current.set(Calendar.MINUTE, 0);
+            current.set(Calendar.HOUR_OF_DAY, AppConstants.HOUR);
+            current.set(Calendar.MINUTE, AppConstants.MINUTE);
             current.set(Calendar.SECOND, 0);
             current.set(Calendar.MILLISECOND, 0);
 
@@ -62,10 +62,10 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                         expirationDate.setTime(d);
                         // Example: expiry 10 March gives a reminder on 3 March at 19:00.
                         // DAY_OF_YEAR rolls over the year, so 3 January gives 27 December.
-                        expirationDate.add(Calendar.DAY_OF_YEAR, -7);
+                        expirationDate.add(Calendar.DAY_OF_YEAR, AppConstants.DAYS);
 
-                        expirationDate.set(Calendar.HOUR_OF_DAY, 19);
-                        expirationDate.set(Calendar.MINUTE, 0);
+                        expirationDate.set(Calendar.HOUR_OF_DAY, AppConstants.HOUR);
+                        expirationDate.set(Calendar.MINUTE, AppConstants.MINUTE);
                         expirationDate.set(Calendar.SECOND, 0);
                         expirationDate.set(Calendar.MILLISECOND, 0);
 

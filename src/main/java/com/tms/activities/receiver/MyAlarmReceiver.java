@@ -40,8 +40,8 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Calendar current = Calendar.getInstance();
         current.setTime(Utils.shiftTimeZone(current.getTime(), AppConstants.tzGMT, AppConstants.tzEST));
 
-        current.set(Calendar.HOUR_OF_DAY, 19);
-        current.set(Calendar.MINUTE, 0);
+        current.set(Calendar.HOUR_OF_DAY, AppConstants.HOUR);
+        current.set(Calendar.MINUTE, AppConstants.MINUTE);
         current.set(Calendar.SECOND, 0);
         current.set(Calendar.MILLISECOND, 0);
 
@@ -64,10 +64,10 @@ public class MyAlarmReceiver extends BroadcastReceiver {
                     expirationDate.setTime(d);
                     // Example: expiry 10 March gives a 3 March 19:00 reminder. Crossing the year
                     // works through DAY_OF_YEAR.
-                    expirationDate.add(Calendar.DAY_OF_YEAR, -7);
+                    expirationDate.add(Calendar.DAY_OF_YEAR, AppConstants.DAYS);
 
-                    expirationDate.set(Calendar.HOUR_OF_DAY, 19);
-                    expirationDate.set(Calendar.MINUTE, 0);
+                    expirationDate.set(Calendar.HOUR_OF_DAY, AppConstants.HOUR);
+                    expirationDate.set(Calendar.MINUTE, AppConstants.MINUTE);
                     expirationDate.set(Calendar.SECOND, 0);
                     expirationDate.set(Calendar.MILLISECOND, 0);
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tms.activities.R;
+import com.tms.activities.utils.AppConstants;
 
 /**
  * Placeholder shown when a list has nothing to show: an icon above a message, chosen by setType.
@@ -50,20 +51,20 @@ public class EmptyLayout extends LinearLayout {
     }
 
     /**
-     * 111 and 222 share the coupon icon and differ only in text. Any other type leaves the current
-     * icon and text unchanged.
+     * NO_DEAL and NO_MY_COUPANS share the coupon icon and differ only in text. Any other type leaves
+     * the current icon and text unchanged.
      */
     public void setType(int type, onRefreshListner onRefreshListner) {
         switch (type) {
-            case 111:
+            case AppConstants.NO_DEAL:
                 emptyImage.setImageResource(R.drawable.ic_action_coupon_white);
                 emptyTextView.setText(R.string.txt_no_deal_found);
                 break;
-            case 222:
+            case AppConstants.NO_MY_COUPANS:
                 emptyImage.setImageResource(R.drawable.ic_action_coupon_white);
                 emptyTextView.setText(R.string.txt_no_my_coupan_found);
                 break;
-            case 333:
+            case AppConstants.NO_FAV:
                 emptyImage.setImageResource(R.mipmap.ic_favorite_open);
                 emptyTextView.setText(R.string.txt_no_my_fav_found);
                 break;

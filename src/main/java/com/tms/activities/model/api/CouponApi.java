@@ -6,6 +6,7 @@ import com.tms.activities.model.request.RegisterToken;
 import com.tms.activities.model.request.UpdateLocationRequest;
 import com.tms.activities.model.response.CouponsResponse;
 import com.tms.activities.model.response.Response;
+import com.tms.activities.utils.AppConstants;
 
 import java.util.ArrayList;
 
@@ -20,13 +21,13 @@ import retrofit2.http.Query;
  */
 public interface CouponApi {
 
-    @POST("RegisterToken")
+    @POST(AppConstants.URL_REGISTER_TOKEN)
     Call<Response> registerToken(@Body RegisterToken token);
 
-    @POST("UpdateLocation")
+    @POST(AppConstants.URL_UPDATE_LOCATION)
     Call<Response> updateLocation(@Body UpdateLocationRequest token);
 
-    @GET("Coupons")
+    @GET(AppConstants.URL_COUPONS)
     Call<CouponsResponse> getCoupons(@Query("latitude") double latitude, @Query("longitude") double longitude,
                                      @Query("radius") double radius, @Query("ccgIds") int ccgIds);
 
@@ -34,7 +35,7 @@ public interface CouponApi {
      * This hits the same path as getCoupons but leaves out ccgIds, so the server receives no such
      * key.
      */
-    @GET("Coupons")
+    @GET(AppConstants.URL_COUPONS)
     Call<CouponsResponse> getAllCoupons(@Query("latitude") double latitude, @Query("longitude") double longitude,
                                      @Query("radius") double radius);
 
@@ -42,13 +43,13 @@ public interface CouponApi {
      * Retrofit sends the list as repeated pairs, one per element, e.g. advIds=3&advIds=7. The key
      * is advIds whatever the Java parameter is named.
      */
-    @GET("AdvertiserCoupons")
+    @GET(AppConstants.URL_ADVERTISER_COUPONS)
     Call<CouponsResponse> getAdvertiserCoupons(@Query("latitude") double latitude, @Query("longitude") double longitude,
                                      @Query("advIds") ArrayList<Integer> ccgIds);
 
-    @POST("FavoriteAdvertisers")
+    @POST(AppConstants.URL_FAVORITE_ADVERTISERS)
     Call<Response> favoriteAdvertisers(@Body FavoriteAdvertisersRequest favoriteAdvertisersRequest);
 
-    @POST("RedeemCoupon")
+    @POST(AppConstants.URL_REDEEM_COUPONS)
     Call<Response> redeemCoupons(@Body RedeemCoupanRequest redeemCoupanRequest);
 }
