@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tms.activities.MyApplication;
 import com.tms.activities.R;
 import com.tms.activities.databinding.RowCouponsBinding;
@@ -112,12 +113,12 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsAdapter.Business
                     MyApplication.dbHelper.saveToFav(coupons.advertiser.id);
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("item_id", "" + coupons.advertiser.id);
-                    bundle.putString("item_name", coupons.advertiser.name);
-                    bundle.putString("content_type", AppConstants.FAVORITE_ADVERTISER);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + coupons.advertiser.id);
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, coupons.advertiser.name);
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, AppConstants.FAVORITE_ADVERTISER);
 
                     // Track the event
-                    MyApplication.mFirebaseAnalytics.logEvent("select_content", bundle);
+                    MyApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     MyApplication.mFirebaseAnalytics.logEvent("FAVOURITE_ADVERTISER", bundle);
                     notifyDataSetChanged();
                 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tms.activities.MyApplication;
 import com.tms.activities.R;
 import com.tms.activities.databinding.RowMyCouponsBinding;
@@ -124,12 +125,12 @@ public class MyCouponsAdapter extends RecyclerView.Adapter<MyCouponsAdapter.Busi
 
                         // Adding a favourite logs two analytics events that share the same bundle.
                         Bundle bundle = new Bundle();
-                        bundle.putString("item_id", "" + myCoupons.advertiser.id);
-                        bundle.putString("item_name", myCoupons.advertiser.name);
-                        bundle.putString("content_type", AppConstants.FAVORITE_ADVERTISER);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "" + myCoupons.advertiser.id);
+                        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, myCoupons.advertiser.name);
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, AppConstants.FAVORITE_ADVERTISER);
 
                         // Track the event
-                        MyApplication.mFirebaseAnalytics.logEvent("select_content", bundle);
+                        MyApplication.mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                         MyApplication.mFirebaseAnalytics.logEvent("FAVOURITE_ADVERTISER", bundle);
                         holder.binding.layoutAdvertiser.imgFav.setImageDrawable(context.getDrawable(R.drawable.ic_action_fav));
                     }

@@ -462,7 +462,7 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
      */
     void startLocationServiceAndUpdateCoupons() {
         if (Utils.isLocationEnabled(fragmentActivity)) {
-            if (Utils.startLocationService(fragmentActivity, serviceConnection, 1)) isBound = true;
+            if (Utils.startLocationService(fragmentActivity, serviceConnection, Context.BIND_AUTO_CREATE)) isBound = true;
             // Loads coupons 1300 ms later on the main thread. This gives the service a moment to
             // store a fresh location before the request reads it.
             new android.os.Handler(Looper.getMainLooper())

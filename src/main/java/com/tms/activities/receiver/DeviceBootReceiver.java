@@ -34,7 +34,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         this.context=context;
         // Only the boot broadcast is handled. Any other action does nothing.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
 
             Calendar current = Calendar.getInstance();
