@@ -599,9 +599,7 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
                             gMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                                 @Override
                                 public void onInfoWindowClick(Marker marker) {
-                                    // The cast holds because only couponsList and filteredList,
-                                    // both ArrayLists, are passed in here.
-                                    int index = getIndex((ArrayList<Coupons>) couponsList, marker.getTitle());
+                                    int index = getIndex(couponsList, marker.getTitle());
                                     enterToDetailScreen(couponsList.get(index));
                                 }
                             });
@@ -630,7 +628,7 @@ public class CouponFragment extends RootFragment implements LocationDelegate {
      * @param name the advertiser name to look for
      * @return the index of the first matching coupon, or 0 if none matches
      */
-    private int getIndex(ArrayList<Coupons> couponsList, String name) {
+    private int getIndex(List<Coupons> couponsList, String name) {
         // Stays 0 when no name matches, so an unmatched marker opens the first coupon.
         int index = 0;
         for (Coupons coupons : couponsList) {

@@ -149,7 +149,7 @@ public class WalletFragment extends RootFragment {
                 dialog.show();
                 // The size only applies once the dialog is shown. It uses full width and 85% of
                 // screen height, e.g. 1920 px gives 1632 px.
-                dialog.getWindow().setLayout((int) WindowManager.LayoutParams.MATCH_PARENT,
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                         (int) (Utils.getDeviceMetrics(getActivity()).heightPixels * .85));
             }
 
